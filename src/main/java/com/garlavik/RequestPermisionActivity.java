@@ -44,6 +44,29 @@ public class RequestPermisionActivity extends Activity implements ActivityCompat
     }
 
     /**
+     * Back from the settings screen that ShowError opens. A denial stopped polling, so the chain
+     * starts again; any timer still running is stopped first so that only one chain runs.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mTimer_CheckPhoneState != null) mTimer_CheckPhoneState.cancel();
+        if (mTimer_CheckStorage != null) mTimer_CheckStorage.cancel();
+        CheckPhoneState();
+    }
+
+    /**
+     * A timer left running would keep asking for permissions for a closed screen and could still
+     * open MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mTimer_CheckPhoneState != null) mTimer_CheckPhoneState.cancel();
+        if (mTimer_CheckStorage != null) mTimer_CheckStorage.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * First step of the chain. Below API 23 permissions are granted at install time, so it goes
      * straight to MainActivity. Otherwise a missing grant is polled on a timer thread until it
      * appears.
@@ -67,8 +90,8 @@ public class RequestPermisionActivity extends Activity implements ActivityCompat
                         Log.i("cytx" , "check request permission result every 1s " +Manifest.permission.READ_PHONE_STATE);
 
 
-                        // Issued again on every tick. It stops only when the grant is seen or when
-                        // a denial cancels the timer.
+                        // Issued again on every tick. It stops only when the grant is seen, when
+                        // a denial cancels the timer, or when the screen restarts or is destroyed.
                         ActivityCompat.requestPermissions(RequestPermisionActivity.this,
                                 new String[]{Manifest.permission.READ_PHONE_STATE},
                                 REQUEST_READ_PHONE_STATE);

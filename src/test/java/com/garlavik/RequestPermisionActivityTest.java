@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,6 +43,7 @@ public class RequestPermisionActivityTest {
 
     private final AtomicReference<Throwable> timerFailure = new AtomicReference<>();
     private Application app;
+    private ActivityController<RequestPermisionActivity> controller;
     private RequestPermisionActivity gate;
 
     @Before
@@ -105,6 +107,11 @@ public class RequestPermisionActivityTest {
         Intent started = press(dialog);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());
         assertEquals("package:com.garlavik", started.getDataString());
+
+        shadowOf(app).grantPermissions(PHONE, STORAGE); // in the settings screen
+        controller.pause().stop().restart().resume();
+        assertTrue("the gate checks again on return", gate.isFinishing());
+        assertStarted(MainActivity.class.getName());
     }
 
     @Test
@@ -128,7 +135,8 @@ public class RequestPermisionActivityTest {
     private void launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.garlavik");
         assertEquals(RequestPermisionActivity.class.getName(), launch.getComponent().getClassName());
-        gate = Robolectric.buildActivity(RequestPermisionActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(RequestPermisionActivity.class, launch).setup();
+        gate = controller.get();
     }
 
     private void awaitRequestFor(String permission) {
