@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Window;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,9 +35,8 @@ public class RequestPermisionActivity extends Activity implements ActivityCompat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature id 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
-        // or the framework throws.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         context = this;
         setContentView(R.layout.activity_checkup);
@@ -297,10 +297,10 @@ public class RequestPermisionActivity extends Activity implements ActivityCompat
             intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // From API 9 the public app-details action takes a package: URI. Older releases need
             // the explicit settings class with the package name passed as an extra.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent3.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent3.setData(Uri.fromParts("package", context.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent3.setAction(Intent.ACTION_VIEW);
                 intent3.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent3.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
