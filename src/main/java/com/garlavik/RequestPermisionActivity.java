@@ -197,11 +197,11 @@ public class RequestPermisionActivity extends Activity implements ActivityCompat
      * The dialog's only button opens a permission settings screen. Polling is already stopped when
      * this dialog appears.
      */
-    private  void ShowError(String varStr){
+    private  void ShowError(String permissionName){
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("权限申请");
-        builder.setMessage("请在设置中开启" + varStr + ",以正常游戏。");
+        builder.setMessage("请在设置中开启" + permissionName + ",以正常游戏。");
         builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
