@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.view.Window;
 import android.widget.Button;
 
-import java.util.Timer;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -56,11 +55,7 @@ public class RequestPermisionActivityTest {
     @After
     public void tearDown() {
         if (gate != null) {
-            for (Timer timer : new Timer[]{gate.mTimer_CheckPhoneState, gate.mTimer_CheckStorage}) {
-                if (timer != null) {
-                    timer.cancel();
-                }
-            }
+            StartApp.stopTimers(gate);
         }
         Thread.setDefaultUncaughtExceptionHandler(null);
         if (timerFailure.get() != null) {

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Button;
 
-import java.lang.reflect.Field;
 import java.util.Timer;
 
 import org.junit.Test;
@@ -63,10 +62,15 @@ public class StartApp {
             }
             throw new AssertionError("nothing reached MainActivity or the dialog within 5 s");
         } finally {
-            for (Field field : gate.getClass().getDeclaredFields()) {
-                if (field.getType() == Timer.class && field.trySetAccessible() && field.get(gate) != null) {
-                    ((Timer) field.get(gate)).cancel();
-                }
+            stopTimers((RequestPermisionActivity) gate);
+        }
+    }
+
+    /** Stops the gate's polling, which would otherwise outlive the run. */
+    static void stopTimers(RequestPermisionActivity gate) {
+        for (Timer timer : new Timer[]{gate.mTimer_CheckPhoneState, gate.mTimer_CheckStorage}) {
+            if (timer != null) {
+                timer.cancel();
             }
         }
     }
